@@ -1,0 +1,106 @@
+package com.seldedor.quranabdullahalibasfar;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aj;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
+
+/**
+ * Turns the feedback form into a message/rfc822 mail, or shows an alert when a field is empty.
+ */
+public final class FeedbackFragment extends Fragment {
+
+    public static FeedbackFragment newInstance() {
+        FeedbackFragment fragment = new FeedbackFragment();
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, final ViewGroup container) {
+        final View root = inflater.inflate(R.layout.fragment_sendfeedback, container, false);
+
+        // This is only a notice. The form is still built and can be used offline.
+        if (!NetworkUtils.isNetworkAvailable(f())) {
+            NetworkUtils.showNoConnectionDialog(f());
+        }
+
+        root.findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = ((EditText) root.findViewById(R.id.name)).getText().toString();
+                String email = ((EditText) root.findViewById(R.id.email)).getText().toString();
+                // The subject always gets " (" + h() + " App)" appended, so it never counts as
+                // empty below, even when nothing was typed.
+                String subject = ((EditText) root.findViewById(R.id.subject)).getText().toString()
+                        + " (" + FeedbackFragment.this.h() + " App)";
+                String details = ((EditText) root.findViewById(R.id.details)).getText().toString();
+
+                // Any other empty field shows an alert and sends nothing. Whitespace-only input
+                // counts as filled.
+                if (name.isEmpty() || email.isEmpty() || subject.isEmpty()
+                        || details.isEmpty()) {
+                    android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(f());
+                    LayoutInflater inflater = f().getLayoutInflater();
+                    View dialogLayout = inflater.inflate(R.layout.buynow_dialog, null);
+                    builder.a(dialogLayout);
+                    ((TextView) dialogLayout.findViewById(R.id.title))
+                            .setText("Empty Field");
+                    ((TextView) dialogLayout.findViewById(R.id.desc))
+                            .setText("Please fill in the mandatory field.");
+                    // The shared dialog layout's buy button is hidden so that only the Ok button
+                    // remains.
+                    dialogLayout.findViewById(R.id.buy).setVisibility(View.GONE);
+                    Button cancel = (Button) dialogLayout.findViewById(R.id.cancel);
+                    cancel.setText("Ok");
+                    cancel.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // exitDialog is assigned below before show(), so by the time Ok is
+                            // clicked it refers to this dialog.
+                            MainActivity.exitDialog.dismiss();
+                        }
+                    });
+
+                    MainActivity.exitDialog = builder.a();
+                    MainActivity.exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    MainActivity.exitDialog.show();
+
+                } else {
+                    aj.a_2 builder = aj.a_2.a(f())
+                            .a("message/rfc822")
+                            .b("support@mail.example")
+                            .c(subject)
+                            .a((CharSequence) ("Name: " + name + "\n\n"
+                                    + "Email: " + email + "\n\n"
+                                    + "Subject: " + subject + "\n\n"
+                                    + "Details: " + details));
+                    builder.a = "Send mail...";
+                    builder.a();
+                }
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
+        TextView title = (TextView) toolbar.findViewById(R.id.title);
+        title.setText("Send Feedback");
+    }
+}

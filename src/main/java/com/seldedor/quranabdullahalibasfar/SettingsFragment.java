@@ -1,0 +1,17 @@
+package com.seldedor.quranabdullahalibasfar;
+
+import android.support.v4.app.Fragment;
+
+public final class SettingsFragment extends Fragment {
+
+    @Override
+    public void c() {
+        super.c();
+        AppSettingFragment settingsFragment = new AppSettingFragment();
+        f().c().b();
+        f().c().a()
+                .a()
+                .b(settingsFragment, "appsettings")
+                .b().c();
+    }
+}
