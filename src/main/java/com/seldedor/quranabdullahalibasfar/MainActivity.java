@@ -106,7 +106,7 @@ public class MainActivity extends android.support.v7.a.f {
 							.a(json1, type1);
 
 					if (playlist.size() > 0) {
-						HomeFragment.pageCount = 10;
+						HomeFragment.pageCount = 9;
 					} else {
 						HomeFragment.pageCount = 1;
 					}
@@ -434,7 +434,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 			((android.support.v7.a.f) appContext).c().a().a().a(reciterFragment).c();
 
-			NetworkUtils.showNoConnectionMessage(this);
+			NetworkUtils.showNoConnectionDialog(this);
 
 		}
 
@@ -624,7 +624,7 @@ public class MainActivity extends android.support.v7.a.f {
 								.a(json, type);
 
 						if (playlist.size() > 0) {
-							HomeFragment.pageCount = 10;
+							HomeFragment.pageCount = 9;
 						} else {
 							HomeFragment.pageCount = 1;
 						}
@@ -1180,7 +1180,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 		if (NetworkUtils.isNetworkAvailable(this) == false) {
 
-			NetworkUtils.showNoConnectionMessage(this);
+			NetworkUtils.showNoConnectionDialog(this);
 
 		} else {
 

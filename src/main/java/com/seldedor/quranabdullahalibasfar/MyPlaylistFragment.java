@@ -44,7 +44,7 @@ public final class MyPlaylistFragment extends Fragment {
         if (songs != null) {
             Gson gson = new Gson();
             Type type = new TypeToken<List<Map<String, String>>>() {
-            }.b;
+            }.getType();
             
             // An empty stored array shows the "empty" view. The recycler is still set up with the
             // empty list.

@@ -590,7 +590,7 @@ public final class PlayerFragment extends Fragment {
         playlistJson = preferences.getString("myPlaylist", null);
         if (playlistJson != null) {
             Type type = new TypeToken<List<Map<String, String>>>() {
-            }.b;
+            }.getType();
             playlist = new Gson().fromJson(playlistJson, type);
 
         } else

@@ -76,9 +76,9 @@ public final class PlaylistFragment extends Fragment {
                         
                         // The request url is passed as the base URI so that relative links in the
                         // listing can be resolved against it.
-                        Elements eUl = Jsoup.parse(str, url).a("ul");
+                        Elements eUl = Jsoup.parse(str, url).select("ul");
                         
-                        Elements eLi = eUl.a("li");
+                        Elements eLi = eUl.select("li");
                         
                         // A new cache is created on every response. A response with no ".mp3"
                         // entries still leaves a non-null empty cache, which stops later fetches.
@@ -90,14 +90,14 @@ public final class PlaylistFragment extends Fragment {
                             Map<String, String> map = new HashMap<>();
                             
                             
-                            // Only entries whose h() contains ".mp3" are kept, so the list can
+                            // Only entries whose text() contains ".mp3" are kept, so the list can
                             // hold fewer entries than eLi.size() - 1.
-                            if (eLi.get(i).h().contains(".mp3")) {
+                            if (eLi.get(i).text().contains(".mp3")) {
                                 
-                                map.put("url", eLi.get(i).a("a").a().d("href"));
+                                map.put("url", eLi.get(i).select("a").first().absUrl("href"));
                                 // Every "-" is removed from the title; for example,
                                 // "001-Al-Fatiha.mp3" becomes "001AlFatiha.mp3".
-                                map.put("title", eLi.get(i).h().replace("-", ""));
+                                map.put("title", eLi.get(i).text().replace("-", ""));
                                 
                                 cachedPlaylist.add(map);
                             }
@@ -116,7 +116,7 @@ public final class PlaylistFragment extends Fragment {
                     }
                 });
                 // Set before queueing so that the request goes out with this policy.
-                request.j = new DefaultRetryPolicy(15000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(f()).addToRequestQueue(request);
             } else {
                 // The cached path also refreshes tracks, so it matches the list being shown.

@@ -81,7 +81,7 @@ public final class PlaylistFragment2 extends Fragment {
                     // PlayerService gets its own copy, so later changes to playlist leave its
                     // track list as it was.
                     PlayerService.tracks = new ArrayList<>(playlist);
-                    recyclerView.setAdapter(new PlaylistAdapter(f(), playlist));
+                    recyclerView.setAdapter(new PlaybackState(f(), playlist));
                     }
                 }, new o.a_2() {
                     // request errors are ignored
@@ -92,7 +92,7 @@ public final class PlaylistFragment2 extends Fragment {
             }
             else {
                 PlayerService.tracks = new ArrayList<>(playlist);
-                recyclerView.setAdapter(new PlaylistAdapter(f(), playlist));
+                recyclerView.setAdapter(new PlaybackState(f(), playlist));
             }
         }
         return root;

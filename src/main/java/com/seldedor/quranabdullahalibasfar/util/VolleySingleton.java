@@ -6,8 +6,8 @@ import android.support.v4.g.f;
 
 import com.a.a.a.h;
 import com.a.a.a.k;
-import com.a.a.m;
 import com.a.a.n;
+import com.android.volley.Request;
 
 /**
  * A single instance per process, created on the first getInstance. Later calls ignore their
@@ -49,7 +49,7 @@ public final class VolleySingleton {
         return instance;
     }
 
-    public<T> void addToRequestQueue(m<T> req) {
+    public<T> void addToRequestQueue(Request<T> req) {
         getRequestQueue().a(req);
     }
 }
