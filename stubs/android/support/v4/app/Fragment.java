@@ -35,6 +35,18 @@ public class Fragment extends android.app.Fragment {
         return null;
     }
 
+    // A pager's pages go with the view that holds their containers (see o.removeOldPages): a view
+    // made again, even with no adapter set, then finds none left to place.
+    @Override
+    public void onDestroyView() {
+        android.app.FragmentTransaction pages = getChildFragmentManager().beginTransaction();
+        for (android.app.Fragment page : getChildFragmentManager().getFragments()) {
+            pages.remove(page);
+        }
+        pages.commitNowAllowingStateLoss();
+        super.onDestroyView();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -38,6 +38,8 @@ public class l {
 
         Transaction(FragmentTransaction transaction) {
             this.transaction = transaction;
+            // As in the support library: a replaced fragment is paused before the new one is created.
+            transaction.setReorderingAllowed(false);
         }
 
         // A default transition.

@@ -1052,9 +1052,8 @@ public final class PlayerFragment extends Fragment {
     public void r() {
         super.r();
 
-        // Sets the toolbar title only when either pager shows the player page, at position 2 or 1
-        // respectively.
-        if ((ReciterFragment.pager != null && ReciterFragment.pager.getCurrentItem() == 2) ||
+        // Sets the toolbar title only when either pager shows the player page, at position 1.
+        if ((ReciterFragment.pager != null && ReciterFragment.pager.getCurrentItem() == 1) ||
                 (HomeFragment.pager != null && HomeFragment.pager.getCurrentItem() == 1))
             ((TextView) ((Toolbar) f().findViewById(R.id.toolbar)).findViewById(R.id.title)).setText("Now Playing");
 

@@ -8,8 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StaticFileServer;
-
 /**
  * Starts the app as a phone would, with the server stand-in, and prints what its first screen
  * shows. Run by the README's start command; left out of the default test run by its name.
@@ -18,7 +16,7 @@ import stubserver.StaticFileServer;
 public class AppLauncher {
     @Test
     public void start() throws Exception {
-        Host.start(StaticFileServer.DATA);
+        Host.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && PlaylistFragment.cachedPlaylist == null; i++)
             Host.run(100);

@@ -25,9 +25,25 @@ final class Host {
     static HttpServer server;
     static ServiceController<PlayerService> service;
 
-    /** Serves the data folder and points the JVM's proxy at it. */
-    static void start(String data) throws Exception {
-        server = StaticFileServer.start(0, data);
+    /**
+     * Clears what an earlier test left in the app's static fields, serves the shipped data and
+     * points the JVM's proxy at it.
+     */
+    static void start() throws Exception {
+        PlaylistFragment.cachedPlaylist = null;
+        PlaylistFragment2.playlist = null;
+        PlayerService.tracks = null;
+        PlayerService.mediaPlayer = null;
+        PlayerService.playbackHelper = null;
+        PlayerService.currentTitle = null;
+        PlayerService.currentIndex = -1;
+        PlayerService.repeat = PlayerService.shuffle = PlayerService.loop = false;
+        MyPlaylistFragment.resumed = false;
+        MainActivity.playlistText = null;
+        MainActivity.nowPlay = 0;
+        HomeFragment.pageCount = 9;
+        if (server == null)
+            server = StaticFileServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(190000, 100));
