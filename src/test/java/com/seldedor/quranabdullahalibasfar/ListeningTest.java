@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -149,6 +150,9 @@ public class ListeningTest {
         assertFalse(drawer.c());
         assertEquals(View.INVISIBLE, drawer.getChildAt(1).getVisibility());
         assertEquals("Free Arabic Course", text(R.id.titleBottom));
+        // the home icon served over HTTP is on its toolbar button
+        ImageView home = activity.findViewById(R.id.action_home);
+        assertEquals(24, ((BitmapDrawable) home.getDrawable()).getBitmap().getWidth());
     }
 
     // Job 2: page 0 lists one row per served mp3, and the player gets their absolute urls.
