@@ -39,11 +39,7 @@ public class Fragment extends android.app.Fragment {
     // made again, even with no adapter set, then finds none left to place.
     @Override
     public void onDestroyView() {
-        android.app.FragmentTransaction pages = getChildFragmentManager().beginTransaction();
-        for (android.app.Fragment page : getChildFragmentManager().getFragments()) {
-            pages.remove(page);
-        }
-        pages.commitNowAllowingStateLoss();
+        o.removePages(getChildFragmentManager());
         super.onDestroyView();
     }
 

@@ -38,11 +38,16 @@ public abstract class o {
     // Drops at once the pages that an earlier view of the pager left in the manager (back from the
     // back stack, or restored): their containers are gone.
     public void removeOldPages() {
-        FragmentTransaction old = manager.beginTransaction();
-        for (android.app.Fragment fragment : manager.getFragments()) {
-            old.remove(fragment);
+        removePages(manager);
+    }
+
+    // Removes at once every page fragment that the manager holds.
+    static void removePages(FragmentManager manager) {
+        FragmentTransaction pages = manager.beginTransaction();
+        for (android.app.Fragment page : manager.getFragments()) {
+            pages.remove(page);
         }
-        old.commitNow();
+        pages.commitNowAllowingStateLoss();
     }
 
     public void instantiateItem(ViewGroup container, int position) {
