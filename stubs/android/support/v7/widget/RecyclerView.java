@@ -31,6 +31,21 @@ public class RecyclerView extends ListView {
         super.setAdapter(adapter);
     }
 
+    // RecyclerView leaves a row's selected state to its adapter, while ListView sets its own just
+    // before it places a row: the adapter's is put back once the row is placed.
+    @Override
+    protected boolean addViewInLayout(View child, int index, ViewGroup.LayoutParams params, boolean preventRequestLayout) {
+        boolean added = super.addViewInLayout(child, index, params, preventRequestLayout);
+        getAdapter().keepSelected(child);
+        return added;
+    }
+
+    @Override
+    protected void attachViewToParent(View child, int index, ViewGroup.LayoutParams params) {
+        super.attachViewToParent(child, index, params);
+        getAdapter().keepSelected(child);
+    }
+
     @Override
     public Adapter getAdapter() {
         return (Adapter) super.getAdapter();
@@ -51,6 +66,8 @@ public class RecyclerView extends ListView {
         public final AdapterDataObservable a = new AdapterDataObservable();
         // The holder of each row view made so far, found again when the list reuses the view.
         private final Map<View, VH> holders = new HashMap<>();
+        // The selected state that the adapter gave each row when it last bound it.
+        private final Map<View, Boolean> selected = new HashMap<>();
 
         public abstract int getItemCount();
 
@@ -96,7 +113,12 @@ public class RecyclerView extends ListView {
                 holders.put(holder.itemView, holder);
             }
             onBindViewHolder(holder, position);
+            selected.put(holder.itemView, holder.itemView.isSelected());
             return holder.itemView;
+        }
+
+        final void keepSelected(View row) {
+            row.setSelected(selected.get(row));
         }
 
         public final class AdapterDataObservable {

@@ -3,6 +3,7 @@ package com.seldedor.quranabdullahalibasfar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Notification;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -69,6 +70,13 @@ public class ListeningTest {
         for (int i = 0; i < list.getChildCount(); i++)
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString());
         return rows;
+    }
+
+    // Which rows of a list show the playing mark.
+    private static List<Boolean> marks(ListView list) {
+        List<Boolean> marks = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) marks.add(list.getChildAt(i).isSelected());
+        return marks;
     }
 
     private static void click(View v) throws Exception {
@@ -189,6 +197,31 @@ public class ListeningTest {
         assertEquals(R.drawable.btn_pause, icon(PlayerFragment.playButton));
         TextView name = notification().findViewById(R.id.status_bar_track_name);
         assertEquals(surah(1), name.getText().toString());
+    }
+
+    // The playing track's row, and only it, is marked on every list, in and out of touch mode.
+    @Test
+    public void playingRowIsMarked() throws Exception {
+        for (boolean touch : new boolean[]{false, true}) {
+            Host.start();
+            ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(touch);
+            save(0, 1);
+            open(null);
+            ListView list = PlaylistFragment.recyclerView;
+            assertEquals(touch, list.isInTouchMode());
+            play(list, 2);
+            assertEquals(Arrays.asList(false, false, true), marks(list));
+            click(PlayerFragment.nextButton);
+            assertEquals(Arrays.asList(true, false, false), marks(list));
+            click(PlayerFragment.previousButton);
+            assertEquals(Arrays.asList(false, false, true), marks(list));
+            swipe(ReciterFragment.pager, 1);
+            play(PlaylistFragment2.recyclerView, 1);
+            assertEquals(Arrays.asList(false, true, false), marks(PlaylistFragment2.recyclerView));
+            click(activity.findViewById(R.id.myplaylist));
+            play(MyPlaylistFragment.recyclerView, 0);
+            assertEquals(Arrays.asList(true, false), marks(MyPlaylistFragment.recyclerView));
+        }
     }
 
     // Job 5: play/pause, next, previous, skip 5 s both ways, replay and download, as the buttons do.
