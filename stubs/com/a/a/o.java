@@ -15,7 +15,7 @@ public final class o {
         }
     }
 
-    // Response.ErrorListener: the app subclasses it empty, so errors are dropped
+    // Response.ErrorListener: where the app subclasses it empty, errors are dropped
     public abstract static class a_2 implements Response.ErrorListener {
         @Override
         public void onErrorResponse(VolleyError error) {

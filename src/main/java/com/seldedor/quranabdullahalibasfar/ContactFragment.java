@@ -42,11 +42,12 @@ public final class ContactFragment extends Fragment {
                 // current at the moment of submission is used.
                 String name = ((EditText) root.findViewById(R.id.name)).getText().toString();
                 String email = ((EditText) root.findViewById(R.id.email)).getText().toString();
-                String title = ((EditText) root.findViewById(R.id.subject)).getText().toString() + " (" + h() + " App)";
+                String title = ((EditText) root.findViewById(R.id.subject)).getText().toString();
                 String desc = ((EditText) root.findViewById(R.id.details)).getText().toString();
                 // The mail is composed only when none of the four strings is empty. Otherwise the
                 // "Empty Field" dialog is shown and nothing is sent.
                 if (!(name.isEmpty() || email.isEmpty() || title.isEmpty() || desc.isEmpty())) {
+                    title = title + " (" + h() + " App)";
                     // The body repeats name, email and subject. For example, name "A" and email
                     // "b@c" give "Name: A\n\nEmail: b@c\n\nSubject: ...".
                     desc = "Name: " + name + "\n\nEmail: " + email + "\n\nSubject: " + title + "\n\nDetails: " + desc;

@@ -37,13 +37,10 @@ public final class FeedbackFragment extends Fragment {
             public void onClick(View v) {
                 String name = ((EditText) root.findViewById(R.id.name)).getText().toString();
                 String email = ((EditText) root.findViewById(R.id.email)).getText().toString();
-                // The subject always gets " (" + h() + " App)" appended, so it never counts as
-                // empty below, even when nothing was typed.
-                String subject = ((EditText) root.findViewById(R.id.subject)).getText().toString()
-                        + " (" + FeedbackFragment.this.h() + " App)";
+                String subject = ((EditText) root.findViewById(R.id.subject)).getText().toString();
                 String details = ((EditText) root.findViewById(R.id.details)).getText().toString();
 
-                // Any other empty field shows an alert and sends nothing. Whitespace-only input
+                // Any empty field shows an alert and sends nothing. Whitespace-only input
                 // counts as filled.
                 if (name.isEmpty() || email.isEmpty() || subject.isEmpty()
                         || details.isEmpty()) {
@@ -74,6 +71,8 @@ public final class FeedbackFragment extends Fragment {
                     MainActivity.exitDialog.show();
 
                 } else {
+                    // The subject gets " (" + h() + " App)" only once it is known to be filled.
+                    subject = subject + " (" + FeedbackFragment.this.h() + " App)";
                     aj.a_2 builder = aj.a_2.a(f())
                             .a("message/rfc822")
                             .b("support@mail.example")

@@ -1236,6 +1236,10 @@ public class MainActivity extends android.support.v7.a.f {
 
 				public void onClick(View v) {
 
+					// There is no link until the bar's feed has answered.
+					if (bottomBarLink == null)
+						return;
+
 					if (prefs.getBoolean("inappbrowser", false) == false) {
 
 						Intent i = new Intent(Intent.ACTION_VIEW);

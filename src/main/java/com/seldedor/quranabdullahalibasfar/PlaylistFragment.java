@@ -65,7 +65,7 @@ public final class PlaylistFragment extends Fragment {
             NetworkUtils.showNoConnectionDialog(f());
         } else {
             if (cachedPlaylist == null) {
-                // Hidden again only in the success listener.
+                // Hidden again when the request answers or fails.
                 loadingIndicator.setVisibility(View.VISIBLE);
                 Request request = new StringRequest(this.url, new Response.Listener() {
                     @Override
@@ -111,8 +111,7 @@ public final class PlaylistFragment extends Fragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        
-                        
+                        loadingIndicator.setVisibility(View.GONE);
                     }
                 });
                 // Set before queueing so that the request goes out with this policy.

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.a.a.o;
+import com.android.volley.VolleyError;
 import com.seldedor.quranabdullahalibasfar.util.MyRecyclerView;
 import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
 import com.seldedor.quranabdullahalibasfar.util.VolleySingleton;
@@ -84,7 +85,10 @@ public final class PlaylistFragment2 extends Fragment {
                     recyclerView.setAdapter(new PlaybackState(f(), playlist));
                     }
                 }, new o.a_2() {
-                    // request errors are ignored
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        loadingIndicator.setVisibility(View.GONE);
+                    }
                 });
 
                 request.j = new com.a.a.d(15000, 1);

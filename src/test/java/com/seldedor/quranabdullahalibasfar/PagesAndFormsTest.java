@@ -263,7 +263,7 @@ public class PagesAndFormsTest {
         assertEquals("http://www.free.sample-publisher.example/", url(f.getView().findViewById(R.id.webview)));
     }
 
-    // Job 12: offline, the app says it cannot connect; Settings opens the wireless settings, Cancel closes.
+    // Job 12: offline, the app says it cannot connect; Settings opens the wireless settings, Cancel closes; a tap on the bottom bar, with no link yet, does nothing.
     @Test
     public void offlineShowsUnableToConnect() throws Exception {
         offline();
@@ -281,6 +281,7 @@ public class PagesAndFormsTest {
         assertEquals("Cancel", cancel.getText().toString());
         tap(cancel);
         assertFalse(d2.isShowing());
+        tap(a.findViewById(R.id.bottom_bar));
         assertNull(next());
     }
 
@@ -353,17 +354,16 @@ public class PagesAndFormsTest {
         assertEquals(t, title());
     }
 
-    // An empty name, email or details field brings the "Empty Field" notice instead of mail; an empty subject still sends.
+    // An empty name, email, subject or details field brings the "Empty Field" notice instead of mail.
     @Test
-    public void formsRefuseEmptyFieldsButNotAnEmptySubject() throws Exception {
+    public void formsRefuseEmptyFields() throws Exception {
         launch();
-        String app = a.getString(R.string.app_name);
         for (int form = 0; form < 2; form++) {
             if (form == 0)
                 contactForm();
             else
                 drawer(R.id.sendfeedback);
-            for (int empty : new int[] {0, 1, 3}) {
+            for (int empty = 0; empty < 4; empty++) {
                 String[] v = {"N", "e@x.example", "S", "D"};
                 v[empty] = "";
                 fill(v);
@@ -378,9 +378,6 @@ public class PagesAndFormsTest {
                 assertFalse(d.isShowing());
                 assertNull(next());
             }
-            fill("N", "e@x.example", "", "D");
-            assertMail(form == 0 ? "support@vendor.example" : "support@mail.example", " (" + app + " App)",
-                    "Name: N\n\nEmail: e@x.example\n\nSubject:  (" + app + " App)\n\nDetails: D");
         }
     }
 
