@@ -33,6 +33,8 @@ import com.a.a.o;
 import com.bumptech.glide.e_2;
 import com.github.fernandodev.easyratingdialog.library.EasyRatingDialog;
 import com.google.android.gms.plus.PlusOneButton;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
 import com.seldedor.quranabdullahalibasfar.util.VolleySingleton;
 import com.seldedor.quranabdullahalibasfar.util.XmlParser;
@@ -100,10 +102,10 @@ public class MainActivity extends android.support.v7.a.f {
 
 				if (json1 != null) {
 
-					Type type1 = new com.google.a.c.a_2<List<Map<String, String>>>() {
-					}.b;
-					List<Map<String, String>> playlist = new com.google.a.e()
-							.a(json1, type1);
+					Type type1 = new TypeToken<List<Map<String, String>>>() {
+					}.getType();
+					List<Map<String, String>> playlist = new Gson()
+							.fromJson(json1, type1);
 
 					if (playlist.size() > 0) {
 						HomeFragment.pageCount = 9;
@@ -582,9 +584,9 @@ public class MainActivity extends android.support.v7.a.f {
 
 		if (json != null) {
 
-			Type type = new com.google.a.c.a_2<List<Map<String, String>>>() {
-			}.b;
-			List<Map<String, String>> list = new com.google.a.e().a(
+			Type type = new TypeToken<List<Map<String, String>>>() {
+			}.getType();
+			List<Map<String, String>> list = new Gson().fromJson(
 					json, type);
 
 			playlistText = (TextView) findViewById(R.id.myplaylisttv);
@@ -618,10 +620,10 @@ public class MainActivity extends android.support.v7.a.f {
 
 					if (json != null) {
 
-						Type type = new com.google.a.c.a_2<List<Map<String, String>>>() {
-						}.b;
-						List<Map<String, String>> playlist = new com.google.a.e()
-								.a(json, type);
+						Type type = new TypeToken<List<Map<String, String>>>() {
+						}.getType();
+						List<Map<String, String>> playlist = new Gson()
+								.fromJson(json, type);
 
 						if (playlist.size() > 0) {
 							HomeFragment.pageCount = 9;
