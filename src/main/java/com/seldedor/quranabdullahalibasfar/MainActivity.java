@@ -29,7 +29,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.bumptech.glide.e_2;
 import com.github.fernandodev.easyratingdialog.library.EasyRatingDialog;
 import com.google.android.gms.plus.PlusOneButton;
@@ -1186,16 +1190,15 @@ public class MainActivity extends android.support.v7.a.f {
 
 		} else {
 
-			com.a.a.m strReq = new com.a.a.a.j(
+			Request<String> strReq = new StringRequest(
 
 			"http://www.sample-publisher.example/universalbar.xml",
 
-			new o.b_2() {
+			new Response.Listener<String>() {
 
-				public void a(Object response) {
+				public void onResponse(String response) {
 
-					new XmlParser();
-					Document doc = XmlParser.parse((String) response);
+					Document doc = XmlParser.parse(response);
 
 					try {
 						NodeList nl = doc.getElementsByTagName("item");
@@ -1220,11 +1223,14 @@ public class MainActivity extends android.support.v7.a.f {
 
 				}
 
-			}, new o.a_2() {
+			}, new Response.ErrorListener() {
+
+				public void onErrorResponse(VolleyError error) {
+				}
 			});
 
-			strReq.j = new com.a.a.d(15000,
-					1);
+			strReq.setRetryPolicy(new DefaultRetryPolicy(15000,
+					1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			// Adding request to request queue
 			VolleySingleton.getInstance(this).addToRequestQueue(strReq);
 

@@ -67,10 +67,9 @@ public final class PlaylistFragment extends Fragment {
             if (cachedPlaylist == null) {
                 // Hidden again when the request answers or fails.
                 loadingIndicator.setVisibility(View.VISIBLE);
-                Request request = new StringRequest(this.url, new Response.Listener() {
+                Request<String> request = new StringRequest(this.url, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object r) {
-                        String str = (String) r;
+                    public void onResponse(String str) {
                         
                         loadingIndicator.setVisibility(View.GONE);
                         

@@ -10,12 +10,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.a.a.o;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.seldedor.quranabdullahalibasfar.util.MyRecyclerView;
 import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
 import com.seldedor.quranabdullahalibasfar.util.VolleySingleton;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,24 +64,23 @@ public final class PlaylistFragment2 extends Fragment {
             // shown with no network access.
             if (playlist == null) {
                 loadingIndicator.setVisibility(View.VISIBLE);
-                com.a.a.m request = new com.a.a.a.j(url, new o.b_2() {
+                Request<String> request = new StringRequest(url, new Response.Listener<String>() {
                 @Override
-                public void a(Object response) {
-                    String res = (String) response;
+                public void onResponse(String res) {
                     loadingIndicator.setVisibility(View.GONE);
 
                     // parse HTML
-                    c.a.c.c_2 items = c.a.a_2.a(res, url).a("ul").a("li");
+                    Elements items = Jsoup.parse(res, url).select("ul").select("li");
                     playlist = new ArrayList<>();
                     // Index 0 is always skipped, and only items whose text contains ".mp3" become
                     // tracks.
                     for (int i = 1; i < items.size(); i++) {
                         Map<String, String> track = new HashMap<>();
-                        if (items.get(i).h().contains(".mp3")) {
-                            track.put("url", items.get(i).a("a").a().d("href"));
+                        if (items.get(i).text().contains(".mp3")) {
+                            track.put("url", items.get(i).select("a").first().absUrl("href"));
                             // Every hyphen is stripped from the title, so "Al-Fatiha.mp3" becomes
                             // "AlFatiha.mp3".
-                            track.put("title", items.get(i).h().replace("-", ""));
+                            track.put("title", items.get(i).text().replace("-", ""));
                             playlist.add(track);
                         }
                     }
@@ -84,14 +89,14 @@ public final class PlaylistFragment2 extends Fragment {
                     PlayerService.tracks = new ArrayList<>(playlist);
                     recyclerView.setAdapter(new PlaybackState(f(), playlist));
                     }
-                }, new o.a_2() {
+                }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         loadingIndicator.setVisibility(View.GONE);
                     }
                 });
 
-                request.j = new com.a.a.d(15000, 1);
+                request.setRetryPolicy(new DefaultRetryPolicy(15000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(f()).addToRequestQueue(request);
             }
             else {

@@ -2,12 +2,12 @@ package com.seldedor.quranabdullahalibasfar.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.g.f;
+import android.util.LruCache;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.n;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * A single instance per process, created on the first getInstance. Later calls ignore their
@@ -15,26 +15,35 @@ import com.android.volley.Request;
  */
 public final class VolleySingleton {
     private static VolleySingleton instance;
-    private n requestQueue;
-    private h imageLoader;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
     private static Context context;
 
     private VolleySingleton(Context context) {
         this.context = context;
         requestQueue = getRequestQueue();
 
-        imageLoader = new h(requestQueue,
-                new h.a_2() {
-                    private final f<String, Bitmap>
-                            cache = new f<>(20);
+        imageLoader = new ImageLoader(requestQueue,
+                new ImageLoader.ImageCache() {
+                    private final LruCache<String, Bitmap>
+                            cache = new LruCache<>(20);
 
+                    @Override
+                    public Bitmap getBitmap(String url) {
+                        return cache.get(url);
+                    }
+
+                    @Override
+                    public void putBitmap(String url, Bitmap bitmap) {
+                        cache.put(url, bitmap);
+                    }
                 } );
     }
 
-    private n getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The queue is created lazily from the application context of the context given first.
-            requestQueue = k.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
@@ -50,6 +59,6 @@ public final class VolleySingleton {
     }
 
     public<T> void addToRequestQueue(Request<T> req) {
-        getRequestQueue().a(req);
+        getRequestQueue().add(req);
     }
 }
