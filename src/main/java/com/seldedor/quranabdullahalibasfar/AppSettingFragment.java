@@ -1,5 +1,6 @@
 package com.seldedor.quranabdullahalibasfar;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,7 @@ import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
  */
 public final class AppSettingFragment extends Fragment {
     SharedPreferences prefs;
-    android.support.v7.a.e dialog;
+    AlertDialog dialog;
 
 
     @Override
@@ -73,12 +74,12 @@ public final class AppSettingFragment extends Fragment {
         v.findViewById(R.id.themecolor).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(f());
+                AlertDialog.Builder builder = new AlertDialog.Builder(f());
                 // Inflated without a parent, so the root element's layout_ attributes are not
                 // applied. The builder takes the view on the next line.
                 final View d = f().getLayoutInflater().inflate(R.layout.colorpicker_dialog, null);
 
-                builder.a(d);
+                builder.setView(d);
                 // mark the currently selected theme
                 int themeid = prefs.getInt("themeId", 0);
                 // themeId must stay in 0..35 and keep the pairing used by the listeners below: id
@@ -573,7 +574,7 @@ public final class AppSettingFragment extends Fragment {
                 // They read it only when tapped, and by then this assignment has run. Each opening
                 // of the picker builds a new dialog and overwrites the field, so taps dismiss the
                 // most recently built picker.
-                dialog = builder.a();
+                dialog = builder.create();
                 // Replaces the dialog window's default background with a transparent one, so only
                 // the inflated layout's own background shows around the picker.
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -635,12 +636,12 @@ public final class AppSettingFragment extends Fragment {
     v.findViewById(R.id.resetapp).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(f());
+            AlertDialog.Builder builder = new AlertDialog.Builder(f());
             // The buynow_dialog layout is reused for a yes/no confirmation by relabelling its
             // title, description and two buttons. That layout must keep the title, desc, buy and
             // cancel ids, or the lookups below return null.
             final View d = f().getLayoutInflater().inflate(R.layout.buynow_dialog, null);
-            builder.a(d);
+            builder.setView(d);
             TextView title = (TextView)d.findViewById(R.id.title);
             title.setText("Reset App.");
             TextView desc = (TextView)d.findViewById(R.id.desc);
@@ -675,7 +676,7 @@ public final class AppSettingFragment extends Fragment {
 
             // Built and shown only after both button listeners are attached, so the first tap
             // already has a handler.
-            MainActivity.exitDialog = builder.a();
+            MainActivity.exitDialog = builder.create();
             MainActivity.exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             MainActivity.exitDialog.show();
         }

@@ -1,5 +1,6 @@
 package com.seldedor.quranabdullahalibasfar;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.aj;
@@ -61,10 +62,10 @@ public final class ContactFragment extends Fragment {
                     shareBuilder.a = "Send mail...";
                     shareBuilder.a();
                 } else {
-                    android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(f());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
                     LayoutInflater dialogInflater = f().getLayoutInflater();
                     View dialogView = dialogInflater.inflate(R.layout.buynow_dialog, null);
-                    builder.a(dialogView);
+                    builder.setView(dialogView);
         
                     TextView title_ = (TextView) dialogView.findViewById(R.id.title);
                     TextView desc_ = (TextView) dialogView.findViewById(R.id.desc);
@@ -86,7 +87,7 @@ public final class ContactFragment extends Fragment {
         
                     // This must be assigned before show(), because the close listener reads
                     // MainActivity.exitDialog.
-                    MainActivity.exitDialog = builder.a();
+                    MainActivity.exitDialog = builder.create();
                     // The transparent window background leaves only the inflated dialog layout
                     // visible.
                     MainActivity.exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -1,5 +1,6 @@
 package com.seldedor.quranabdullahalibasfar;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.aj;
@@ -44,10 +45,10 @@ public final class FeedbackFragment extends Fragment {
                 // counts as filled.
                 if (name.isEmpty() || email.isEmpty() || subject.isEmpty()
                         || details.isEmpty()) {
-                    android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(f());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(f());
                     LayoutInflater inflater = f().getLayoutInflater();
                     View dialogLayout = inflater.inflate(R.layout.buynow_dialog, null);
-                    builder.a(dialogLayout);
+                    builder.setView(dialogLayout);
                     ((TextView) dialogLayout.findViewById(R.id.title))
                             .setText("Empty Field");
                     ((TextView) dialogLayout.findViewById(R.id.desc))
@@ -66,7 +67,7 @@ public final class FeedbackFragment extends Fragment {
                         }
                     });
 
-                    MainActivity.exitDialog = builder.a();
+                    MainActivity.exitDialog = builder.create();
                     MainActivity.exitDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     MainActivity.exitDialog.show();
 

@@ -1,6 +1,7 @@
 package com.seldedor.quranabdullahalibasfar;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public class MainActivity extends android.support.v7.a.f {
 	static int nowPlay;
 	boolean backPressedOnce = false;
 	SharedPreferences prefs;
-	static android.support.v7.a.e exitDialog;
+	static AlertDialog exitDialog;
 	private static final NavigableMap<Long, String> unitSuffixes = new TreeMap<>();
 	static Context appContext;
 	String bottomBarLink;
@@ -1137,13 +1138,13 @@ public class MainActivity extends android.support.v7.a.f {
 			exitapp.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 
-					android.support.v7.a.e.a_2 builder = new android.support.v7.a.e.a_2(
+					AlertDialog.Builder builder = new AlertDialog.Builder(
 							MainActivity.this);
 
 					View view1 = getLayoutInflater().inflate(
 							R.layout.buynow_dialog, null);
 
-					builder.a(view1);
+					builder.setView(view1);
 
 					TextView title = (TextView) view1.findViewById(R.id.title);
 					title.setText("Exit "
@@ -1170,7 +1171,7 @@ public class MainActivity extends android.support.v7.a.f {
 						}
 					});
 
-					exitDialog = builder.a();
+					exitDialog = builder.create();
 
 					exitDialog.getWindow().setBackgroundDrawableResource(
 							android.R.color.transparent);

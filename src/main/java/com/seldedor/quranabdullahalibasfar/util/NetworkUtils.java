@@ -1,12 +1,12 @@
 package com.seldedor.quranabdullahalibasfar.util;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v7.a.e;
 
 public final class NetworkUtils {
     public static int TYPE_ONE = 1;
@@ -41,11 +41,10 @@ public final class NetworkUtils {
 
     public static void showNoConnectionDialog(
             final Context context) {
-        e.a_2 builder = new e.a_2(context);
-        // text, buttons and the cancelable flag are written to the builder's params directly
-        builder.a.h = "Please turn on mobile network or Wi-Fi.";
-        e.a_2 titledBuilder = builder.a("Unable to connect");
-        titledBuilder.a.o = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("Please turn on mobile network or Wi-Fi.");
+        builder.setTitle("Unable to connect");
+        builder.setCancelable(false);
         DialogInterface.OnClickListener settingsListener =
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
@@ -58,8 +57,7 @@ public final class NetworkUtils {
                         context.startActivity(intent);
                     }
                 };
-        titledBuilder.a.i = "Settings";
-        titledBuilder.a.j = settingsListener;
+        builder.setPositiveButton("Settings", settingsListener);
         DialogInterface.OnClickListener cancelListener =
                 new android.content.DialogInterface.OnClickListener() {
                     @Override
@@ -70,8 +68,7 @@ public final class NetworkUtils {
                         dialog.dismiss();
                     }
                 };
-        titledBuilder.a.k = "Cancel";
-        titledBuilder.a.l = cancelListener;
-        builder.a().show();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.create().show();
     }
 }
