@@ -36,7 +36,7 @@ public final class AppSettingFragment extends Fragment {
 
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_appsetting, container, false);
 
         // The check only shows a dialog. Setup continues either way, so the remote icon requests
@@ -629,7 +629,7 @@ public final class AppSettingFragment extends Fragment {
                     intent.setData(Uri.parse("http://www.course.publisher.example"));
                     // Unlike the store links, this view intent has no ActivityNotFoundException
                     // fallback.
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -698,7 +698,7 @@ public final class AppSettingFragment extends Fragment {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://apps.publisher.example/terms-of-use/"));
-                        a(intent);
+                        startActivity(intent);
 
                     }
                 }
@@ -718,7 +718,7 @@ public final class AppSettingFragment extends Fragment {
                     } else {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("http://apps.publisher.example/privacy/"));
-                        a(intent);
+                        startActivity(intent);
 
                     }
                 }
@@ -747,9 +747,9 @@ public final class AppSettingFragment extends Fragment {
                     // open. The id comes from getPackageName(), so the link always points at the
                     // package that is running.
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + f().getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + f().getPackageName())));
                     } catch (ActivityNotFoundException e) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + f().getPackageName())));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + f().getPackageName())));
                     }
                 }
             });
@@ -763,9 +763,9 @@ public final class AppSettingFragment extends Fragment {
                     try {
                         // Same two-step fallback as the rate row: the store app's search first,
                         // then the https search page.
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher")));
                     } catch (ActivityNotFoundException e) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Publisher")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample Publisher")));
                     }
                 }
             });
@@ -782,7 +782,7 @@ public final class AppSettingFragment extends Fragment {
                 sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                 // The subject line combines h() with " App". The body carries the store link built
                 // from the running package name.
-                a(Intent.createChooser(sendIntent, "Share via"));
+                startActivity(Intent.createChooser(sendIntent, "Share via"));
 
             }
         });
@@ -804,16 +804,16 @@ public final class AppSettingFragment extends Fragment {
                     // market:, then through https when no store app handles that. The same rule
                     // applies to every targeted share button below.
                     sendIntent.setPackage("com.facebook.katana");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
                         // market: needs an installed store app to handle it. The https fallback
                         // below needs only a browser.
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
                     }
                 }
             }
@@ -830,14 +830,14 @@ public final class AppSettingFragment extends Fragment {
                     sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("com.twitter.android");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android")));
                     }
                 }
             }
@@ -856,14 +856,14 @@ public final class AppSettingFragment extends Fragment {
                     sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("com.google.android.apps.plus");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.plus")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.plus")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus")));
                     }
                 }
             }
@@ -880,14 +880,14 @@ public final class AppSettingFragment extends Fragment {
                     sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("com.whatsapp");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                     }
                 }
             }
@@ -904,14 +904,14 @@ public final class AppSettingFragment extends Fragment {
                     sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("jp.naver.line.android");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jp.naver.line.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jp.naver.line.android")));
                     }
                 }
             }
@@ -928,14 +928,14 @@ public final class AppSettingFragment extends Fragment {
                     sendIntent.putExtra(Intent.EXTRA_TEXT,shareBody);
                     sendIntent.setType("text/plain");
                     sendIntent.setPackage("com.viber.voip");
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (ActivityNotFoundException e) {
                     // App not installed: open its store page
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.viber.voip")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.viber.voip")));
                     } catch (ActivityNotFoundException ex) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.viber.voip")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.viber.voip")));
                     }
                 }
             }
@@ -951,16 +951,16 @@ public final class AppSettingFragment extends Fragment {
      * as the view is built.
      */
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Opened by name in private mode. Any code in this app that opens "APPSETTING" shares
         // these keys, and the reset on this screen clears all of them.
         prefs = f().getSharedPreferences("APPSETTING", Context.MODE_PRIVATE);
     }
 
     @Override
-    public final void r() {
-        super.r();
+    public final void onResume() {
+        super.onResume();
         Toolbar topToolBar = (Toolbar) f().findViewById(R.id.toolbar);
         final TextView title = (TextView)topToolBar.findViewById(R.id.title);
         title.setText("App. Setting");

@@ -21,12 +21,12 @@ public final class ContactFragment extends Fragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(final LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View root = inflater.inflate(R.layout.fragment_contactus, container,
                 false);
@@ -99,8 +99,8 @@ public final class ContactFragment extends Fragment {
     }
     
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.title);
         title.setText("Contact Us");

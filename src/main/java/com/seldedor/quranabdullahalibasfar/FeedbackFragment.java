@@ -25,7 +25,7 @@ public final class FeedbackFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_sendfeedback, container, false);
 
         // This is only a notice. The form is still built and can be used offline.
@@ -92,13 +92,13 @@ public final class FeedbackFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.title);
         title.setText("Send Feedback");

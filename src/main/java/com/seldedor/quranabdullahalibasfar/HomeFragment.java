@@ -17,8 +17,8 @@ import com.pixelcan.inkpageindicator.InkPageIndicator;
  */
 public final class HomeFragment extends Fragment {
     /**
-     * The field is set to null in s() and restored in r(). MyPlaylistFragment reads it and skips
-     * its title update while it is null.
+     * The field is set to null in onPause() and restored in onResume(). MyPlaylistFragment reads
+     * it and skips its title update while it is null.
      */
     static ViewPager pager;
     Toolbar toolbar;
@@ -34,12 +34,12 @@ public final class HomeFragment extends Fragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         toolbar = (Toolbar) f().findViewById(R.id.toolbar);
@@ -113,23 +113,23 @@ public final class HomeFragment extends Fragment {
     }
     
     @Override
-    public void r() {
-        super.r();
-        // Restores the static field after s() has cleared it. The lookup relies on rootView being
+    public void onResume() {
+        super.onResume();
+        // Restores the static field after onPause() has cleared it. The lookup relies on rootView being
         // kept in a field.
         if (pager == null)
             pager = (ViewPager) rootView.findViewById(R.id.pager);
     }
     
     @Override
-    public void s() {
+    public void onPause() {
         // Cleared so that other fragments see null and stop touching a pager whose view is gone.
         pager = null;
-        super.s();
+        super.onPause();
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         
         //noinspection SimplifiableIfStatement
@@ -137,7 +137,7 @@ public final class HomeFragment extends Fragment {
             return true;
         }
         
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     public final class HomePagerAdapter extends android.support.v4.app.o {

@@ -36,10 +36,10 @@ public final class MyPlaylistFragment extends Fragment {
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_myplaylist, container, false);
-        // preferences is assigned in a(Bundle), so that method must have run before this one.
+        // preferences is assigned in onCreate(Bundle), so that method must have run before this one.
         String songs = preferences.getString("myPlaylist", null);
         if (songs != null) {
             Gson gson = new Gson();
@@ -77,16 +77,16 @@ public final class MyPlaylistFragment extends Fragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = f().getSharedPreferences("APPSETTING", 0);
     }
     
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
-        // Set to true here and set back to false by PlaylistFragment.r().
+        // Set to true here and set back to false by PlaylistFragment.onResume().
         MyPlaylistFragment.resumed = true;
         if (HomeFragment.pager != null) {
             // The title is set only while the home pager shows page 0.

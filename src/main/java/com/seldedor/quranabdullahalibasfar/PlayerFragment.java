@@ -237,7 +237,7 @@ public final class PlayerFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_player, container, false);
 
         playButton = (ImageButton) v.findViewById(R.id.btnPlay);
@@ -586,7 +586,7 @@ public final class PlayerFragment extends Fragment {
 
 
         // The saved playlist is a JSON list of string maps under "myPlaylist". A missing key
-        // starts an empty list. This relies on preferences being assigned in a(Bundle).
+        // starts an empty list. This relies on preferences being assigned in onCreate(Bundle).
         playlistJson = preferences.getString("myPlaylist", null);
         if (playlistJson != null) {
             Type type = new TypeToken<List<Map<String, String>>>() {
@@ -699,7 +699,7 @@ public final class PlayerFragment extends Fragment {
                     // Hands the track URL to another app through ACTION_VIEW. If nothing can take
                     // it, the exception is swallowed.
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PlayerService.tracks.get(PlayerService.currentIndex).get("url")));
-                    a(myIntent);
+                    startActivity(myIntent);
 
                 } catch (Exception e) {
                 }
@@ -725,7 +725,7 @@ public final class PlayerFragment extends Fragment {
 
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, h()+" App");
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-                a(Intent.createChooser(sharingIntent, "Share via"));
+                startActivity(Intent.createChooser(sharingIntent, "Share via"));
             }
         });
 
@@ -750,14 +750,14 @@ public final class PlayerFragment extends Fragment {
 
                     sendIntent.setPackage("com.facebook.katana");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.katana")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.facebook.katana")));
                     }
 
                 }
@@ -787,14 +787,14 @@ public final class PlayerFragment extends Fragment {
                     // Same app, market, then web fallback as the other share buttons.
                     sendIntent.setPackage("com.twitter.android");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.twitter.android")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.twitter.android")));
                     }
 
                 }
@@ -823,14 +823,14 @@ public final class PlayerFragment extends Fragment {
 
                     sendIntent.setPackage("com.google.android.apps.plus");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.plus")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.apps.plus")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.plus")));
                     }
 
                 }
@@ -859,14 +859,14 @@ public final class PlayerFragment extends Fragment {
 
                     sendIntent.setPackage("com.whatsapp");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.whatsapp")));
                     }
 
                 }
@@ -895,14 +895,14 @@ public final class PlayerFragment extends Fragment {
 
                     sendIntent.setPackage("jp.naver.line.android");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=jp.naver.line.android")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jp.naver.line.android")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=jp.naver.line.android")));
                     }
 
                 }
@@ -931,14 +931,14 @@ public final class PlayerFragment extends Fragment {
 
                     sendIntent.setPackage("com.viber.voip");
 
-                    a(sendIntent);
+                    startActivity(sendIntent);
 
                 } catch (android.content.ActivityNotFoundException anfe) {
 
                     try {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.viber.voip")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.viber.voip")));
                     } catch (android.content.ActivityNotFoundException anfe2) {
-                        a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.viber.voip")));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.viber.voip")));
                     }
 
                 }
@@ -1038,8 +1038,8 @@ public final class PlayerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         preferences = f().getSharedPreferences("APPSETTING", Context.MODE_PRIVATE);
         appContext = f();
@@ -1049,8 +1049,8 @@ public final class PlayerFragment extends Fragment {
 
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // Sets the toolbar title only when either pager shows the player page, at position 1.
         if ((ReciterFragment.pager != null && ReciterFragment.pager.getCurrentItem() == 1) ||

@@ -46,12 +46,12 @@ public final class PlaylistFragment extends Fragment {
         PlaylistFragment fragment = new PlaylistFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_playlist, container, false);
         
@@ -126,17 +126,17 @@ public final class PlaylistFragment extends Fragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // url stays null when r is null.
-        if (r != null) {
-            this.url = r.getString("url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // url stays null when there are no arguments.
+        if (getArguments() != null) {
+            this.url = getArguments().getString("url");
         }
         
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         
         //noinspection SimplifiableIfStatement
@@ -144,13 +144,13 @@ public final class PlaylistFragment extends Fragment {
             return true;
         }
         
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     @Override
-    public void r() {
-        super.r();
-        // Clears the flag that MyPlaylistFragment.r() sets.
+    public void onResume() {
+        super.onResume();
+        // Clears the flag that MyPlaylistFragment.onResume() sets.
         MyPlaylistFragment.resumed = false;
         if (ReciterFragment.pager != null) {
             // The title is updated only while ReciterFragment's pager shows page 0.

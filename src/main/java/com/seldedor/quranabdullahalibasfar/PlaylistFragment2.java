@@ -39,18 +39,18 @@ public final class PlaylistFragment2 extends Fragment {
     AVLoadingIndicatorView loadingIndicator;
 
     /**
-     * The url travels in the arguments Bundle under "url" and is read back in a(Bundle).
+     * The url travels in the arguments Bundle under "url" and is read back in onCreate(Bundle).
      */
     public static PlaylistFragment2 newInstance(String url) {
         PlaylistFragment2 fragment = new PlaylistFragment2();
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_playlist, container, false);
         recyclerView = (MyRecyclerView) root.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(false);
@@ -108,27 +108,27 @@ public final class PlaylistFragment2 extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (r != null) {
-            url = r.getString("url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_settings:
                 return true;
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         MyPlaylistFragment.resumed = false;
         // The toolbar title changes only while the pager shows its first page.
         if (ReciterFragment.pager != null && ReciterFragment.pager.getCurrentItem() == 0) {

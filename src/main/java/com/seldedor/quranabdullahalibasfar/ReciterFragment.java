@@ -35,12 +35,12 @@ public final class ReciterFragment extends Fragment {
     }
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         toolbar = (Toolbar) f().findViewById(R.id.toolbar);
@@ -118,22 +118,22 @@ public final class ReciterFragment extends Fragment {
     }
     
     @Override
-    public void r() {
-        super.r();
-        // Restores the static field after s() cleared it, using the stored rootView.
+    public void onResume() {
+        super.onResume();
+        // Restores the static field after onPause() cleared it, using the stored rootView.
         if (pager == null)
             pager = (ViewPager) rootView.findViewById(R.id.pager);
     }
     
     @Override
-    public void s() {
-        // Cleared so that PlaylistFragment.r() skips its title update while no pager view exists.
+    public void onPause() {
+        // Cleared so that PlaylistFragment.onResume() skips its title update while no pager view exists.
         pager = null;
-        super.s();
+        super.onPause();
     }
     
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         
         //noinspection SimplifiableIfStatement
@@ -141,7 +141,7 @@ public final class ReciterFragment extends Fragment {
             return true;
         }
         
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
     
     public final class ReciterPagerAdapter extends android.support.v4.app.o {

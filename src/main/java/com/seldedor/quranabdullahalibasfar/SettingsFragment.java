@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 public final class SettingsFragment extends Fragment {
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         AppSettingFragment settingsFragment = new AppSettingFragment();
         f().c().b();
         f().c().a()

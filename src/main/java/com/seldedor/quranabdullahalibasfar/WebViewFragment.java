@@ -34,12 +34,12 @@ public final class WebViewFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString("url", url);
         args.putString("title", title);
-        fragment.e(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, final ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View root = inflater.inflate(R.layout.fragment_webview, container, false);
 
         // Loading still goes ahead when offline, because the dialog is only a notice.
@@ -119,17 +119,17 @@ public final class WebViewFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (r != null) {
-            url = r.getString("url");
-            title = r.getString("title");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString("url");
+            title = getArguments().getString("title");
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
         Toolbar toolbar = (Toolbar) f().findViewById(R.id.toolbar);
         // When no title was passed, the toolbar title is left as it is.
         if (title == null || title.isEmpty()) return;
