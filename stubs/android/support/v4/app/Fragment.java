@@ -12,8 +12,8 @@ public class Fragment extends android.app.Fragment {
         super.onDestroyView();
     }
 
-    public final android.support.v7.a.f f() {
-        return (android.support.v7.a.f) getActivity();
+    public final android.support.v7.app.AppCompatActivity f() {
+        return (android.support.v7.app.AppCompatActivity) getActivity();
     }
 
     // The app's name.

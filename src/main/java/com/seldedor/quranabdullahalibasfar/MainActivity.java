@@ -1,6 +1,5 @@
 package com.seldedor.quranabdullahalibasfar;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -56,7 +57,7 @@ import org.w3c.dom.NodeList;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class MainActivity extends android.support.v7.a.f {
+public class MainActivity extends AppCompatActivity {
 
 	android.support.v7.a.b_2 drawerToggle;
 	static TextView playlistText;
@@ -91,8 +92,8 @@ public class MainActivity extends android.support.v7.a.f {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		nowPlay = this.getIntent().getIntExtra("nowPlay", 0);
 
 		if (nowPlay == 1) {
@@ -141,7 +142,7 @@ public class MainActivity extends android.support.v7.a.f {
 	}
 
 	public final void openParentActivity() {
-		startActivity(android.support.v4.b.b_2.b(getComponentName()));
+		startActivity(Intent.makeRestartActivityTask(getComponentName()));
 	}
 
 	@Override
@@ -371,13 +372,13 @@ public class MainActivity extends android.support.v7.a.f {
 				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/settings-top.png")
 				.a(com.bumptech.glide.load.b.b_2.NONE).a(ib3);
 
-		e().a(toolbar);
+		setSupportActionBar(toolbar);
 
 		appContext = this;
 
 		/* DRAWER */
 
-		final android.support.v7.a.a_2 actionBar = e().a();
+		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.a();
 
@@ -388,7 +389,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 		drawer.setScrimColor(Color.TRANSPARENT);
 
-		Drawable shadow = android.support.v4.b.a_2.a(drawer.getContext(),
+		Drawable shadow = drawer.getContext().getDrawable(
 				R.drawable.drawer_shadow);
 
 		if (!DrawerLayout.c) {
@@ -439,7 +440,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 			ReciterFragment reciterFragment = ReciterFragment.newInstance();
 
-			((android.support.v7.a.f) appContext).c().a().a().a(reciterFragment).c();
+			((AppCompatActivity) appContext).c().a().a().a(reciterFragment).c();
 
 			NetworkUtils.showNoConnectionDialog(this);
 
@@ -577,7 +578,7 @@ public class MainActivity extends android.support.v7.a.f {
 					ReciterFragment reciterFragment = ReciterFragment
 							.newInstance();
 
-					((android.support.v7.a.f) appContext).c()
+					((AppCompatActivity) appContext).c()
 							.a().a().a(reciterFragment).c();
 
 				}
@@ -1435,14 +1436,7 @@ public class MainActivity extends android.support.v7.a.f {
 
 		super.onResume();
 
-		PlusOneButton plusOneButton = this.plusOneButton;
-		com.google.android.gms.common.internal.b_2
-				.a(
-						plusOneButton.getContext() instanceof Activity,
-						"To use this method, the PlusOneButton must be placed in an Activity. Use initialize(String, OnPlusOneClickListener).");
-		plusOneButton.a = "http://www.sample-publisher.example/free/";
-		plusOneButton.b = 0;
-		plusOneButton.a(plusOneButton.getContext());
+		plusOneButton.initialize("http://www.sample-publisher.example/free/", 0);
 
 		ratingDialog.showIfNeeded();
 

@@ -1,13 +1,11 @@
-// Stand-in for the support library's action bar (android.support.v7.a.a_2), wrapping
+// Stand-in for the support library's action bar (android.support.v7.app.ActionBar), wrapping
 // android.app.ActionBar: only the members this app calls.
-package android.support.v7.a;
+package android.support.v7.app;
 
-import android.app.ActionBar;
+public class ActionBar {
+    private final android.app.ActionBar bar;
 
-public class a_2 {
-    private final ActionBar bar;
-
-    a_2(ActionBar bar) {
+    ActionBar(android.app.ActionBar bar) {
         this.bar = bar;
     }
 
