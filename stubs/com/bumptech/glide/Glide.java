@@ -1,14 +1,10 @@
-// Stand-in for Glide (com.bumptech.glide.Glide): a(Context) and b(Context) start a request (ImageRequest).
+// Stand-in for Glide (com.bumptech.glide.Glide): with(Context) starts a request (ImageRequest).
 package com.bumptech.glide;
 
 import android.content.Context;
 
 public final class Glide {
-    public static ImageRequest a(Context context) {
-        return new ImageRequest();
-    }
-
-    public static ImageRequest b(Context context) {
+    public static ImageRequest with(Context context) {
         return new ImageRequest();
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for a Glide request under both its names (load/into and the shortened a(...)): the image at
-// the url is fetched over HTTP off the main thread and set on the view on the main thread; a failed
-// fetch leaves the view as it is. Size, transform and cache options are ignored (nothing is cached).
+// Stand-in for a Glide request: the image at the url is fetched over HTTP off the main thread and set
+// on the view on the main thread; a failed fetch leaves the view as it is. Size, transform and cache
+// options are ignored (nothing is cached).
 package com.bumptech.glide;
 
 import android.graphics.Bitmap;
@@ -31,12 +31,7 @@ public final class ImageRequest {
         return this;
     }
 
-    public ImageRequest a(String url) {
-        return load(url);
-    }
-
-    // override size
-    public ImageRequest a(int width, int height) {
+    public ImageRequest override(int width, int height) {
         return this;
     }
 
@@ -54,10 +49,6 @@ public final class ImageRequest {
     }
 
     public ImageRequest diskCacheStrategy(DiskCacheStrategy strategy) {
-        return this;
-    }
-
-    public ImageRequest a(com.bumptech.glide.load.b.b_2 strategy) {
         return this;
     }
 
@@ -79,9 +70,5 @@ public final class ImageRequest {
                 // the view keeps what it shows
             }
         });
-    }
-
-    public void a(ImageView view) {
-        into(view);
     }
 }

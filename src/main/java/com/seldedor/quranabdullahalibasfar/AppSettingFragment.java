@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seldedor.quranabdullahalibasfar.util.NetworkUtils;
 
 /**
@@ -60,16 +60,16 @@ public final class AppSettingFragment extends Fragment {
 
         // Each of the ten ImageViews found above gets exactly one remote icon here, paired by
         // variable. Renaming or removing an icon view means changing its line here too.
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Color-Themes.png").a(b_2.NONE).a(themecolor);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Full-Screen.png").a(b_2.NONE).a(fullscreen);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Free-course-settings.png").a(b_2.NONE).a(learnarabic);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Contact-us.png").a(b_2.NONE).a(contactusIcon);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Rate-Us.png").a(b_2.NONE).a(rateappIcon);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/more-apps-icon.png").a(b_2.NONE).a(moreappsIcon);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Privacy.png").a(b_2.NONE).a(privacy);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Terms-of-use.png").a(b_2.NONE).a(terms);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Reset.png").a(b_2.NONE).a(resetapp);
-        e_2.a(f()).a("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Share-setting.png").a(b_2.NONE).a(shareapp);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Color-Themes.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(themecolor);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Full-Screen.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(fullscreen);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Free-course-settings.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(learnarabic);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Contact-us.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(contactusIcon);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Rate-Us.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(rateappIcon);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/more-apps-icon.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(moreappsIcon);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Privacy.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(privacy);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Terms-of-use.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(terms);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Reset.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(resetapp);
+        Glide.with(f()).load("http://apps.publisher.example/quran/reciters/abdullah-basfar/app-icons/Share-setting.png").diskCacheStrategy(DiskCacheStrategy.NONE).into(shareapp);
 
         v.findViewById(R.id.themecolor).setOnClickListener(new View.OnClickListener() {
             @Override

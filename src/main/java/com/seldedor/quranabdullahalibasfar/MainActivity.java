@@ -36,7 +36,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.fernandodev.easyratingdialog.library.EasyRatingDialog;
 import com.google.android.gms.plus.PlusOneButton;
 import com.google.gson.Gson;
@@ -310,10 +311,10 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/home-top-bar-2.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(ib);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/home-top-bar-2.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(ib);
 
 		ImageButton ib2 = (ImageButton) toolbar
 				.findViewById(R.id.action_share);
@@ -350,10 +351,10 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/sharing-top-bar.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(ib2);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/sharing-top-bar.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(ib2);
 
 		ImageButton ib3 = (ImageButton) toolbar
 				.findViewById(R.id.action_settings);
@@ -367,10 +368,10 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/settings-top.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(ib3);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/settings-top.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(ib3);
 
 		setSupportActionBar(toolbar);
 
@@ -468,90 +469,90 @@ public class MainActivity extends AppCompatActivity {
 
 		// Side Bar
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-home.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(homeIcon);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-home.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(homeIcon);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Playlist.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(myplaylistIcon);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Playlist.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(myplaylistIcon);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-FAQ.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(faqIcon);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-FAQ.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(faqIcon);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-feedback.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(feddbackIcon);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-feedback.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(feddbackIcon);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-our-team.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(ourteam);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-our-team.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(ourteam);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/whatsapp-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(whatsapp);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/whatsapp-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(whatsapp);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-viber-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(viber);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-viber-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(viber);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/facebook-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(facebook);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/facebook-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(facebook);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/twitter-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(twitter);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/twitter-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(twitter);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/google-plus-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(googleplus);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/google-plus-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(googleplus);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-settings.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(settings);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-settings.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(settings);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Rate.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(rate);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Rate.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(rate);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/more-apps-icon.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(more);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/more-apps-icon.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(more);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Share.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(share);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-Share.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(share);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-EXIT-App-.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(exit);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Sidebar-EXIT-App-.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(exit);
 
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Side-top-logo-2.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE).a(toplogo);
-		e_2
-				.a(this)
-				.a("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/side-bar-pdf.png")
-				.a(com.bumptech.glide.load.b.b_2.NONE)
-				.a(downloadpdf);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/Side-top-logo-2.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE).into(toplogo);
+		Glide
+				.with(this)
+				.load("http://apps.sample-publisher.example/quran/reciters/abdullah-basfar/app-icons/side-bar-pdf.png")
+				.diskCacheStrategy(DiskCacheStrategy.NONE)
+				.into(downloadpdf);
 
 		toplogo.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {

@@ -138,7 +138,7 @@ public final class PlayerFragment extends Fragment {
             if (MyPlaylistFragment.resumed) {
 
 
-                Glide.b(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
+                Glide.with(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
 
             }
 
@@ -261,14 +261,14 @@ public final class PlayerFragment extends Fragment {
         ImageView bgImg = (ImageView) v.findViewById(R.id.playerbg);
 
 
-        Glide.a(f())
+        Glide.with(f())
                 .load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/app-icons/Player-Page-bg.jpg")
-                .a(924, 512)
+                .override(924, 512)
                 .a()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(bgImg);
 
-        Glide.a(f())
+        Glide.with(f())
                 .load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/app-icons/refresh-player-page.png")
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(resetButton);
@@ -686,7 +686,7 @@ public final class PlayerFragment extends Fragment {
         });
 
 
-        Glide.a(f())
+        Glide.with(f())
                 .load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/app-icons/player-page-download-icon.png")
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(saveButton);
@@ -954,7 +954,7 @@ public final class PlayerFragment extends Fragment {
             if (PlayerService.currentIndex == -1) {
 
                 try {
-                    Glide.b(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
+                    Glide.with(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
 
 
                 } catch (Exception e) {
@@ -962,7 +962,7 @@ public final class PlayerFragment extends Fragment {
             }
         } else {
 
-            Glide.b(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
+            Glide.with(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
 
         }
 
@@ -991,7 +991,7 @@ public final class PlayerFragment extends Fragment {
             if (MyPlaylistFragment.resumed) {
 
 
-                Glide.b(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
+                Glide.with(appContext).load("http://apps.reciter-audio.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c().diskCacheStrategy(DiskCacheStrategy.NONE).into(thumbnailView);
 
             }
             // set the title

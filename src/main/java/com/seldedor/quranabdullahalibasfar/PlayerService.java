@@ -13,7 +13,8 @@ import android.support.v7.a.q;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.seldedor.quranabdullahalibasfar.util.TimeFormatter;
 
 import java.util.List;
@@ -301,8 +302,8 @@ public class PlayerService extends Service {
             }
             // The thumbnail is reloaded only while the playlist screen is resumed.
             if (MyPlaylistFragment.resumed) {
-                e_2.b(context).a("http://apps.recitations.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c()
-                        .a(com.bumptech.glide.load.b.b_2.NONE).a(PlayerFragment.thumbnailView);
+                Glide.with(context).load("http://apps.recitations.example/quran/reciters/abdullah-basfar/abdullah-besfar.png").b().c()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).into(PlayerFragment.thumbnailView);
             }
         }
 
