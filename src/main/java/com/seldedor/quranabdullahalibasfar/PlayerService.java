@@ -8,8 +8,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.IBinder;
-import android.support.v4.app.x;
-import android.support.v7.a.q;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -450,18 +449,18 @@ public class PlayerService extends Service {
         collapsedViews.setTextViewText(R.id.status_bar_artist_name, context.getString(R.string.app_name));
         expandedViews.setTextViewText(R.id.status_bar_artist_name, context.getString(R.string.app_name));
 
-        q.b_2 notificationCompat = new q.b_2(context);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context);
 
-        notificationCompat.C = collapsedViews;
-        notificationCompat.D = expandedViews;
+        notificationCompat.setCustomContentView(collapsedViews);
+        notificationCompat.setCustomBigContentView(expandedViews);
 
-        x.d notificationBuilder = notificationCompat.a(R.mipmap.ic_launcher);
-        notificationBuilder.d = pendingIntent;
-        notificationBuilder.b(2);
+        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+        notificationCompat.setContentIntent(pendingIntent);
+        notificationCompat.setPriority(Notification.PRIORITY_MAX);
 
         // Both helpers post under id 101, so each call replaces the single notification rather
         // than adding another. The cast below requires context to be this service.
-        notification = notificationCompat.a();
+        notification = notificationCompat.build();
 
         ((Service) context).startForeground(101, notification);
     }
@@ -525,16 +524,16 @@ public class PlayerService extends Service {
         collapsedViews.setTextViewText(R.id.status_bar_artist_name, context.getString(R.string.app_name));
         expandedViews.setTextViewText(R.id.status_bar_artist_name, context.getString(R.string.app_name));
 
-        q.b_2 notificationCompat = new q.b_2(context);
+        NotificationCompat.Builder notificationCompat = new NotificationCompat.Builder(context);
 
-        notificationCompat.C = collapsedViews;
-        notificationCompat.D = expandedViews;
+        notificationCompat.setCustomContentView(collapsedViews);
+        notificationCompat.setCustomBigContentView(expandedViews);
 
-        x.d notificationBuilder = notificationCompat.a(R.mipmap.ic_launcher);
-        notificationBuilder.d = pendingIntent;
-        notificationBuilder.b(2);
+        notificationCompat.setSmallIcon(R.mipmap.ic_launcher);
+        notificationCompat.setContentIntent(pendingIntent);
+        notificationCompat.setPriority(Notification.PRIORITY_MAX);
 
-        notification = notificationCompat.a();
+        notification = notificationCompat.build();
 
         ((Service) context).startForeground(101, notification);
     }
