@@ -3,7 +3,7 @@ package com.seldedor.quranabdullahalibasfar;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.ShareCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,15 +52,14 @@ public final class ContactFragment extends Fragment {
                     // The body repeats name, email and subject. For example, name "A" and email
                     // "b@c" give "Name: A\n\nEmail: b@c\n\nSubject: ...".
                     desc = "Name: " + name + "\n\nEmail: " + email + "\n\nSubject: " + title + "\n\nDetails: " + desc;
-                    aj.a_2 shareBuilder = aj.a_2
-                        .a(f())
-                        .a("message/rfc822")
-                        .b("support@vendor.example")
-                        .c(title)
-                        .a((CharSequence) desc);
-                    // chooser title
-                    shareBuilder.a = "Send mail...";
-                    shareBuilder.a();
+                    ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder
+                        .from(f())
+                        .setType("message/rfc822")
+                        .addEmailTo("support@vendor.example")
+                        .setSubject(title)
+                        .setText(desc);
+                    shareBuilder.setChooserTitle("Send mail...");
+                    shareBuilder.startChooser();
                 } else {
                     AlertDialog.Builder builder = new AlertDialog.Builder(f());
                     LayoutInflater dialogInflater = f().getLayoutInflater();

@@ -3,7 +3,7 @@ package com.seldedor.quranabdullahalibasfar;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
+import android.support.v4.app.ShareCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,16 +74,16 @@ public final class FeedbackFragment extends Fragment {
                 } else {
                     // The subject gets " (" + h() + " App)" only once it is known to be filled.
                     subject = subject + " (" + FeedbackFragment.this.h() + " App)";
-                    aj.a_2 builder = aj.a_2.a(f())
-                            .a("message/rfc822")
-                            .b("support@mail.example")
-                            .c(subject)
-                            .a((CharSequence) ("Name: " + name + "\n\n"
+                    ShareCompat.IntentBuilder builder = ShareCompat.IntentBuilder.from(f())
+                            .setType("message/rfc822")
+                            .addEmailTo("support@mail.example")
+                            .setSubject(subject)
+                            .setText("Name: " + name + "\n\n"
                                     + "Email: " + email + "\n\n"
                                     + "Subject: " + subject + "\n\n"
-                                    + "Details: " + details));
-                    builder.a = "Send mail...";
-                    builder.a();
+                                    + "Details: " + details);
+                    builder.setChooserTitle("Send mail...");
+                    builder.startChooser();
                 }
             }
         });
