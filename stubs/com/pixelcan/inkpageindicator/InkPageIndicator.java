@@ -20,14 +20,14 @@ public class InkPageIndicator extends View {
 
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
-        pager.a(new ViewPager.e() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
-                invalidate();
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position, float offset) {
+            public void onPageSelected(int position) {
+                invalidate();
             }
         });
         invalidate();
@@ -45,7 +45,7 @@ public class InkPageIndicator extends View {
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        int count = pager.getAdapter().c();
+        int count = pager.getAdapter().getCount();
         float gap = 4 * radius;
         float x = (getWidth() - (count - 1) * gap) / 2;
         float y = getHeight() / 2f;

@@ -4,11 +4,11 @@ package android.support.v4.app;
 
 public class Fragment extends android.app.Fragment {
 
-    // A pager's pages go with the view that holds their containers (see o.removeOldPages): a view
+    // A pager's pages go with the view that holds their containers (see FragmentStatePagerAdapter.removeOldPages): a view
     // made again, even with no adapter set, then finds none left to place.
     @Override
     public void onDestroyView() {
-        o.removePages(getChildFragmentManager());
+        FragmentStatePagerAdapter.removePages(getChildFragmentManager());
         super.onDestroyView();
     }
 

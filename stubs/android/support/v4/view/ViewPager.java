@@ -6,7 +6,7 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.MotionEvent;
@@ -20,9 +20,9 @@ import java.util.List;
 
 public class ViewPager extends ViewGroup {
     private final SparseArray<View> pages = new SparseArray<>();
-    private final List<e> listeners = new ArrayList<>();
+    private final List<OnPageChangeListener> listeners = new ArrayList<>();
     private final int touchSlop;
-    private o adapter;
+    private FragmentStatePagerAdapter adapter;
     private int current;
     private int limit = 1;
     private float downX;
@@ -38,7 +38,7 @@ public class ViewPager extends ViewGroup {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(o adapter) {
+    public void setAdapter(FragmentStatePagerAdapter adapter) {
         this.adapter = adapter;
         adapter.removeOldPages();
         adapter.registerDataSetObserver(new DataSetObserver() {
@@ -51,12 +51,12 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    public o getAdapter() {
+    public FragmentStatePagerAdapter getAdapter() {
         return adapter;
     }
 
     public void setCurrentItem(int item) {
-        int count = adapter == null ? 0 : adapter.c();
+        int count = adapter == null ? 0 : adapter.getCount();
         item = Math.max(0, Math.min(item, count - 1));
         scrollTo(item * getWidth(), 0);
         if (item == current) {
@@ -64,8 +64,8 @@ public class ViewPager extends ViewGroup {
         }
         current = item;
         populate();
-        for (e listener : new ArrayList<>(listeners)) {
-            listener.a(item);
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+            listener.onPageSelected(item);
         }
     }
 
@@ -78,8 +78,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    // Adds a page listener.
-    public void a(e listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
     }
 
@@ -88,7 +87,7 @@ public class ViewPager extends ViewGroup {
         if (adapter == null) {
             return;
         }
-        int count = adapter.c();
+        int count = adapter.getCount();
         for (int i = pages.size() - 1; i >= 0; i--) {
             int position = pages.keyAt(i);
             if (Math.abs(position - current) > limit || position >= count) {
@@ -149,7 +148,7 @@ public class ViewPager extends ViewGroup {
     public boolean onTouchEvent(MotionEvent ev) {
         float dx = ev.getX() - downX;
         int width = Math.max(1, getWidth());
-        int last = adapter == null ? 0 : Math.max(0, adapter.c() - 1);
+        int last = adapter == null ? 0 : Math.max(0, adapter.getCount() - 1);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
@@ -159,8 +158,8 @@ public class ViewPager extends ViewGroup {
                 dragging = true;
                 int x = (int) Math.max(0, Math.min(current * width - dx, last * width));
                 scrollTo(x, 0);
-                for (e listener : new ArrayList<>(listeners)) {
-                    listener.a(x / width, (x % width) / (float) width);
+                for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
+                    listener.onPageScrolled(x / width, (x % width) / (float) width, x % width);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -173,10 +172,9 @@ public class ViewPager extends ViewGroup {
         return false;
     }
 
-    // Page listener: a(int) page selected, a(int, float) scrolled.
-    public interface e {
-        void a(int position);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void a(int position, float offset);
+        void onPageSelected(int position);
     }
 }

@@ -2,6 +2,7 @@ package com.seldedor.quranabdullahalibasfar;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -55,10 +56,10 @@ public final class HomeFragment extends Fragment {
             MainActivity.nowPlay = 0;
         }
         HomePagerAdapter adapterViewPager = new HomePagerAdapter(i());
-        adapterViewPager.d();
-        pager.a(new ViewPager.e() {
+        adapterViewPager.notifyDataSetChanged();
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // This maps the page index to the toolbar title. There is no default case, so an
                 // index above 8 leaves the title unchanged.
                 switch (i) {
@@ -102,7 +103,7 @@ public final class HomeFragment extends Fragment {
             }
             
             @Override
-            public void a(int i, float v) {
+            public void onPageScrolled(int i, float v, int pixels) {
             }
         });
         
@@ -140,14 +141,14 @@ public final class HomeFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
     
-    public final class HomePagerAdapter extends android.support.v4.app.o {
+    public final class HomePagerAdapter extends FragmentStatePagerAdapter {
         
         public HomePagerAdapter(android.support.v4.app.l fm) {
             super(fm);
         }
         
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // frag remains null for any position outside 0..8.
             Fragment frag = null;
             switch (position) {
@@ -187,7 +188,7 @@ public final class HomeFragment extends Fragment {
         }
         
         @Override
-        public int c() {
+        public int getCount() {
             // Reads the shared static count, so changing pageCount changes every adapter instance.
             return pageCount;
         }

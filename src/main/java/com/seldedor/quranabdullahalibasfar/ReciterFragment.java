@@ -2,6 +2,7 @@ package com.seldedor.quranabdullahalibasfar;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -62,10 +63,10 @@ public final class ReciterFragment extends Fragment {
                 MainActivity.nowPlay = 0;
             }
             ReciterPagerAdapter adapterViewPager = new ReciterPagerAdapter(i());
-            adapterViewPager.d();
-            pager.a(new ViewPager.e() {
+            adapterViewPager.notifyDataSetChanged();
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i) {
+                public void onPageSelected(int i) {
                     // Page 0 takes its title from h(). The other pages use fixed strings, and
                     // indices above 8 leave the title unchanged.
                     switch (i) {
@@ -109,7 +110,7 @@ public final class ReciterFragment extends Fragment {
                 }
                 
                 @Override
-                public void a(int i, float v) {
+                public void onPageScrolled(int i, float v, int pixels) {
                 }
             });
             mIndicator.setViewPager(pager);
@@ -144,14 +145,14 @@ public final class ReciterFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
     
-    public final class ReciterPagerAdapter extends android.support.v4.app.o {
+    public final class ReciterPagerAdapter extends FragmentStatePagerAdapter {
         
         public ReciterPagerAdapter(android.support.v4.app.l fm) {
             super(fm);
         }
         
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment frag = null;
             switch (position) {
                 case 0:
@@ -193,7 +194,7 @@ public final class ReciterFragment extends Fragment {
         }
         
         @Override
-        public int c() {
+        public int getCount() {
             // Shared static count. It must stay in step with the cases in the switch above.
             return pageCount;
         }

@@ -1,5 +1,5 @@
-// Stand-in for the support library's state pager adapter (android.support.v4.app.o), over the
-// manager `l`: only the members this app calls, plus the callbacks the ViewPager stand-in uses
+// Stand-in for the support library's state pager adapter (android.support.v4.app.FragmentStatePagerAdapter),
+// over the manager `l`: only the members this app calls, plus the callbacks the ViewPager stand-in uses
 // (under the real library's names). Each page's fragment is added into the page's container.
 package android.support.v4.app;
 
@@ -10,24 +10,23 @@ import android.database.DataSetObserver;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class o {
+public abstract class FragmentStatePagerAdapter {
     private final FragmentManager manager;
     private final SparseArray<Fragment> fragments = new SparseArray<>();
     private final DataSetObservable observable = new DataSetObservable();
     private FragmentTransaction transaction;
 
-    public o(l manager) {
+    public FragmentStatePagerAdapter(l manager) {
         this.manager = manager.manager;
     }
 
     // The page's fragment; null leaves the page empty.
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
-    // The page count.
-    public abstract int c();
+    public abstract int getCount();
 
-    // The data set changed: the pager refreshes.
-    public void d() {
+    // The pager refreshes.
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 
@@ -51,7 +50,7 @@ public abstract class o {
     }
 
     public void instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = a(position);
+        Fragment fragment = getItem(position);
         if (fragment != null) {
             begin().add(container.getId(), fragment);
             fragments.put(position, fragment);
