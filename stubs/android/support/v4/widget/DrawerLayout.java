@@ -6,17 +6,12 @@ package android.support.v4.widget;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
 public class DrawerLayout extends FrameLayout {
-    // True from Lollipop on: the drawer's shadow then comes from its elevation, not from k.
-    public static final boolean c = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-    // The shadow drawable for older versions; kept only (c is true on every version this runs on).
-    public Drawable k;
-    private f listener;
+    private DrawerListener listener;
     private boolean open;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
@@ -33,30 +28,28 @@ public class DrawerLayout extends FrameLayout {
         getChildAt(1).setVisibility(INVISIBLE);
     }
 
-    // Applies the shadow drawable k.
-    public void a() {
-        invalidate();
+    // From Lollipop on, the drawer's shadow comes from its elevation: the drawable is not drawn.
+    public void setDrawerShadow(Drawable shadowDrawable, int gravity) {
     }
 
     // No scrim is drawn over the content.
     public void setScrimColor(int color) {
     }
 
-    public void setDrawerListener(f listener) {
+    public void setDrawerListener(DrawerListener listener) {
         this.listener = listener;
     }
 
-    // Is the drawer open.
-    public boolean c() {
+    // The one drawer, whatever the gravity.
+    public boolean isDrawerOpen(int gravity) {
         return open;
     }
 
-    public void openDrawer() {
+    public void openDrawer(int gravity) {
         move(true);
     }
 
-    // Closes the drawer.
-    public void b() {
+    public void closeDrawers() {
         move(false);
     }
 
@@ -66,15 +59,15 @@ public class DrawerLayout extends FrameLayout {
         View drawer = getChildAt(1);
         drawer.setVisibility(toOpen ? VISIBLE : INVISIBLE);
         if (listener != null) {
-            listener.a(drawer, toOpen ? 1f : 0f);
+            listener.onDrawerSlide(drawer, toOpen ? 1f : 0f);
             if (toOpen) listener.onDrawerOpened(drawer);
             else listener.onDrawerClosed(drawer);
         }
     }
 
-    // Told when the drawer moves (a: how far open, 0 to 1), opens and closes.
-    public interface f {
-        void a(View drawerView, float slideOffset);
+    // Told when the drawer moves (slideOffset: how far open, 0 to 1), opens and closes.
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
 
         void onDrawerOpened(View drawerView);
 

@@ -14,8 +14,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -60,7 +62,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public class MainActivity extends AppCompatActivity {
 
-	android.support.v7.a.b_2 drawerToggle;
+	ActionBarDrawerToggle drawerToggle;
 	static TextView playlistText;
 	PlusOneButton plusOneButton;
 	static int nowPlay;
@@ -151,9 +153,9 @@ public class MainActivity extends AppCompatActivity {
 
 		DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-		if (drawer != null && drawer.c()) {
+		if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
 
-			drawer.b();
+			drawer.closeDrawers();
 
 		} else {
 
@@ -393,30 +395,26 @@ public class MainActivity extends AppCompatActivity {
 		Drawable shadow = drawer.getContext().getDrawable(
 				R.drawable.drawer_shadow);
 
-		if (!DrawerLayout.c) {
-			drawer.k = shadow;
-			drawer.a();
-			drawer.invalidate();
-		}
+		drawer.setDrawerShadow(shadow, Gravity.START);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			drawer.setElevation(0);
 		}
 
-		drawerToggle = new android.support.v7.a.b_2(this, drawer, toolbar) {
+		drawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar) {
 
-			public final void a() {
+			public final void onDrawerOpened(View drawerView) {
 				actionBar.a(true);
 				MainActivity.this.invalidateOptionsMenu();
 			}
 
-			public final void b() {
+			public final void onDrawerClosed(View drawerView) {
 				actionBar.a(false);
 				MainActivity.this.invalidateOptionsMenu();
-				drawerToggle.c();
+				drawerToggle.syncState();
 			}
 
-			public final void a(View view, float v) {
+			public final void onDrawerSlide(View view, float v) {
 
 				MainActivity.this.findViewById(R.id.app_bar_main)
 						.setTranslationX(view.getWidth() * v);
@@ -431,7 +429,7 @@ public class MainActivity extends AppCompatActivity {
 			drawer.setDrawerListener(drawerToggle);
 		}
 
-		drawerToggle.c();
+		drawerToggle.syncState();
 
 		/* END */
 
@@ -572,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -617,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -660,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -689,7 +687,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -719,7 +717,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -749,7 +747,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -848,7 +846,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -873,7 +871,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -895,7 +893,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -924,7 +922,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -952,7 +950,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -981,7 +979,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -1034,7 +1032,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -1090,7 +1088,7 @@ public class MainActivity extends AppCompatActivity {
 
 					if (drawer != null) {
 
-						drawer.b();
+						drawer.closeDrawers();
 
 					}
 
@@ -1339,7 +1337,7 @@ public class MainActivity extends AppCompatActivity {
 
 				if (drawer != null) {
 
-					drawer.b();
+					drawer.closeDrawers();
 
 				}
 

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -155,7 +156,7 @@ public class ListeningTest {
         assertEquals(0, ReciterFragment.pager.getCurrentItem());
         assertEquals("Quran Recitations", text(R.id.title));
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        assertFalse(drawer.c());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertEquals(View.INVISIBLE, drawer.getChildAt(1).getVisibility());
         assertEquals("Free Arabic Course", text(R.id.titleBottom));
         // the home icon served over HTTP is on its toolbar button
@@ -278,7 +279,7 @@ public class ListeningTest {
         save(1);
         open(null);
         click(activity.findViewById(R.id.myplaylist));
-        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).c());
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
         assertEquals("My Playlist", text(R.id.title));
         assertEquals(Arrays.asList("002.mp3"), rows(MyPlaylistFragment.recyclerView));
         play(MyPlaylistFragment.recyclerView, 0);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -300,7 +301,7 @@ public class PagesAndFormsTest {
         WebView like = drawer.findViewById(R.id.webview);
         assertTrue(client(like).shouldOverrideUrlLoading(like, OPTIN));
         assertEquals("fb://page/YOUR_FACEBOOK_PAGE_ID", data());
-        assertFalse(drawer.c());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
     }
 
     // Only http(s) links leave a page, through both callbacks; a pull while refreshing waits for the page to finish.

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -93,7 +94,7 @@ public class SettingsSharingNavigationTest {
     // Opens the drawer with the toolbar's menu button.
     private DrawerLayout menu() throws Exception {
         DrawerLayout layout = (DrawerLayout) act.findViewById(R.id.drawer_layout);
-        if (!layout.c()) {
+        if (!layout.isDrawerOpen(Gravity.START)) {
             ArrayList<View> menu = new ArrayList<>();
             act.findViewById(R.id.toolbar).findViewsWithText(menu, "Menu", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             tap(menu.get(0));
@@ -373,7 +374,7 @@ public class SettingsSharingNavigationTest {
         assertTrue(content() instanceof AppSettingFragment);
         drawer(R.id.homepage);
         assertTrue(content() instanceof ReciterFragment);
-        assertFalse(((DrawerLayout) act.findViewById(R.id.drawer_layout)).c());
+        assertFalse(((DrawerLayout) act.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
     }
 
     // Back closes an open drawer first; a second back after 3 s asks again; Exit asks, No keeps the app, Yes closes it.
@@ -381,9 +382,9 @@ public class SettingsSharingNavigationTest {
     public void backAndExitAskBeforeClosing() throws Exception {
         start();
         DrawerLayout drawer = menu();
-        assertTrue(drawer.c());
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
         back();
-        assertFalse(drawer.c());
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
         assertNull(ShadowToast.getTextOfLatestToast());
         back();
         Host.run(3100);
