@@ -9,9 +9,8 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    // Refreshing.
-    public boolean b;
-    private b_2 listener;
+    private boolean refreshing;
+    private OnRefreshListener listener;
     private float downY;
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
@@ -19,14 +18,18 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     // The spinner's colours: there is no spinner.
     public void setColorSchemeResources(int... colorResIds) {
     }
 
-    public void setOnRefreshListener(b_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -45,18 +48,18 @@ public class SwipeRefreshLayout extends FrameLayout {
     private boolean pulled(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !b
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing
                 && getChildAt(0).getScrollY() == 0
                 && ev.getY() - downY > 64 * getResources().getDisplayMetrics().density) {
             setRefreshing(true);
-            if (listener != null) listener.a();
+            if (listener != null) listener.onRefresh();
             return true;
         }
         return false;
     }
 
-    public interface b_2 {
+    public interface OnRefreshListener {
         // A pull asked for a refresh.
-        void a();
+        void onRefresh();
     }
 }

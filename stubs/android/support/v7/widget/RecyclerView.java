@@ -58,7 +58,7 @@ public class RecyclerView extends ListView {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    public void setItemAnimator(af animator) {
+    public void setItemAnimator(DefaultItemAnimator animator) {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {

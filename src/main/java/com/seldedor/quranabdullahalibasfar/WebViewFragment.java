@@ -63,7 +63,7 @@ public final class WebViewFragment extends Fragment {
                 loadingIndicator.setVisibility(View.GONE);
                 // swipeRefresh is assigned after loadUrl, but page callbacks arrive after this
                 // method returns, so it is set by then.
-                if (swipeRefresh.b) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
             }
@@ -106,9 +106,9 @@ public final class WebViewFragment extends Fragment {
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         swipeRefresh.setOnRefreshListener(
-                new SwipeRefreshLayout.b_2() {
+                new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
-                    public void a() {
+                    public void onRefresh() {
                         // After the reload, onPageFinished stops the refresh spinner.
                         webView.reload();
                     }

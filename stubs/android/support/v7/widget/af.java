@@ -1,6 +1,0 @@
-// Stand-in for the support library's default item animator (android.support.v7.widget.af): the
-// stand-in RecyclerView does not animate items, so the class holds nothing.
-package android.support.v7.widget;
-
-public class af {
-}
