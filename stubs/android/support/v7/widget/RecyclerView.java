@@ -62,8 +62,6 @@ public class RecyclerView extends ListView {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {
-        // a.a() tells the list that the data changed.
-        public final AdapterDataObservable a = new AdapterDataObservable();
         // The holder of each row view made so far, found again when the list reuses the view.
         private final Map<View, VH> holders = new HashMap<>();
         // The selected state that the adapter gave each row when it last bound it.
@@ -119,12 +117,6 @@ public class RecyclerView extends ListView {
 
         final void keepSelected(View row) {
             row.setSelected(selected.get(row));
-        }
-
-        public final class AdapterDataObservable {
-            public void a() {
-                notifyDataSetChanged();
-            }
         }
     }
 

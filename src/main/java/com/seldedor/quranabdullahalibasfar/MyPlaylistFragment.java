@@ -1,5 +1,6 @@
 package com.seldedor.quranabdullahalibasfar;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -79,7 +80,7 @@ public final class MyPlaylistFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        preferences = f().getSharedPreferences("APPSETTING", 0);
+        preferences = f().getSharedPreferences("APPSETTING", Context.MODE_PRIVATE);
     }
     
     @Override

@@ -46,7 +46,7 @@ public final class PlaybackState extends RecyclerView.Adapter<PlaybackState.Trac
             @Override
             public void onClick(View view) {
                 PlayerFragment.playTrack(position);
-                a.a();
+                notifyDataSetChanged();
             }
         });
     }

@@ -538,9 +538,9 @@ public final class PlayerFragment extends Fragment {
 
                     // Which list is touched depends on whether MyPlaylistFragment is resumed.
                     if (MyPlaylistFragment.resumed) {
-                        MyPlaylistFragment.recyclerView.getAdapter().a.a();
+                        MyPlaylistFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        PlaylistFragment.recyclerView.getAdapter().a.a();
+                        PlaylistFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     }
 
 
@@ -572,9 +572,9 @@ public final class PlayerFragment extends Fragment {
                     PlayerService.loop = true;
 
                     if (MyPlaylistFragment.resumed) {
-                        MyPlaylistFragment.recyclerView.getAdapter().a.a();
+                        MyPlaylistFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     } else {
-                        PlaylistFragment.recyclerView.getAdapter().a.a();
+                        PlaylistFragment.recyclerView.getAdapter().notifyDataSetChanged();
                     }
 
 
