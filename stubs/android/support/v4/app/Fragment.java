@@ -4,8 +4,9 @@ package android.support.v4.app;
 
 public class Fragment extends android.app.Fragment {
 
-    // A pager's pages go with the view that holds their containers (see FragmentStatePagerAdapter.removeOldPages): a view
-    // made again, even with no adapter set, then finds none left to place.
+    // A pager's pages go with the view that holds their containers (see
+    // FragmentStatePagerAdapter.removeOldPages): a view made again, even with no adapter set, then
+    // finds none left to place.
     @Override
     public void onDestroyView() {
         FragmentStatePagerAdapter.removePages(getChildFragmentManager());

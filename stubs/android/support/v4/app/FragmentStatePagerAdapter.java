@@ -1,6 +1,6 @@
 // Stand-in for the support library's state pager adapter (android.support.v4.app.FragmentStatePagerAdapter),
-// over the manager `l`: only the members this app calls, plus the callbacks the ViewPager stand-in uses
-// (under the real library's names). Each page's fragment is added into the page's container.
+// over the manager `l`: only the members this app calls and the callbacks the ViewPager stand-in
+// uses. Each page's fragment is added into the page's container.
 package android.support.v4.app;
 
 import android.app.FragmentManager;

@@ -1,7 +1,7 @@
-// Stand-in for the support library's ViewPager (android.support.v4.view.ViewPager) and its page
-// listener `e`: only the members this app calls. Pages sit side by side, one pager-width each; the
-// current page shows, and the pages within the offscreen limit around it get a container and the
-// adapter's fragment. A horizontal drag past a quarter of the width turns the page.
+// Stand-in for the support library's ViewPager (android.support.v4.view.ViewPager) and its
+// OnPageChangeListener: only the members this app calls. Pages sit side by side, one pager-width
+// each; the current page shows, and the pages within the offscreen limit around it get a container
+// and the adapter's fragment. A horizontal drag past a quarter of the width turns the page.
 package android.support.v4.view;
 
 import android.content.Context;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StaticFileServer;
 
-/** Issue 8: listening works end to end, as a user starts and drives the app. */
+/** Listening works end to end, as a user starts and drives the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest {
     static final String DIR = "http://apps.vendor.example/quran/reciters/abdullah-basfar/";
